@@ -24,12 +24,13 @@ public class SingleWebDispatcher extends WebDispatcher {
     public void init(ServletConfig config) throws ServletException
     {
 		super.init(config);
+		SpringBeanFactory.setApplicationContext(getWebApplicationContext());
 		
 		//加载引擎配置文件
         DBSourceConfigLoad.loadProxoolFileconfig();
 		
         //注册引擎
-        IEngineRegistrationService iEngineRegistrationService=(IEngineRegistrationService)com.xpoplarsoft.framework.spring.SpringBeanFactory.getBean("engineRegistrationService");
+        IEngineRegistrationService iEngineRegistrationService=(IEngineRegistrationService)SpringBeanFactory.getBean("engineRegistrationService");
         //获取引擎列表
         List<EngineRegistrationBean> ll= iEngineRegistrationService.engineRegistrationQueryPage(null);
         for(EngineRegistrationBean b: ll)

@@ -7,9 +7,12 @@ import cn.quavedex.model.OperatLogFindBean;
 import cn.quavedex.model.QueryLogFindBean;
 import cn.quavedex.model.SysLogBean;
 
+import com.alibaba.fastjson.JSONObject;
 import com.xpoplarsoft.framework.db.DBParameter;
+import com.xpoplarsoft.framework.db.DBResult;
 import com.xpoplarsoft.query.logger.bean.OperateLogBean;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -23,6 +26,11 @@ import org.springframework.stereotype.Service;
 @Service
 public class SysLogService implements ISysLogService
 {
+    /**
+     * 日志查询每页条数
+     */
+    private static final int PAGE_SIZE = 20;
+    
     @Autowired
     private ISysLogDao sysLogDao;
     
@@ -60,25 +68,74 @@ public class SysLogService implements ISysLogService
     @Override
     public List<OperatLogFindBean> findOperateLogQueryPage(Map queryparam)
     {
-        DBParameter param = new DBParameter();
+        DBParameter param = pageParameter((String) queryparam.get("page"), queryparam.get("u"));
         
-        operateLogDao.findOperationLogQueryPage(param);
+        DBResult result = operateLogDao.findOperationLogQueryPage(param);
         
-        return null;
+        List<OperatLogFindBean> list = new ArrayList<OperatLogFindBean>();
+        for (int i = 0; i < result.getRows(); i++)
+        {
+            OperatLogFindBean bean = new OperatLogFindBean();
+            bean.setOp_log_id(result.getValue(i, "op_log_id"));
+            bean.setUser_id(result.getValue(i, "user_id"));
+            bean.setUser_name(result.getValue(i, "user_name"));
+            bean.setSysfu_name(result.getValue(i, "sysfu_name"));
+            bean.setApp_ip(result.getValue(i, "app_ip"));
+            bean.setSys_log_result(result.getValue(i, "sys_log_result"));
+            bean.setOp_log_time(result.getValue(i, "op_log_time"));
+            list.add(bean);
+        }
+        return list;
     }
     
     /**
-     * ziduan takes the role of appType in the interface declaration.
+     * ziduan takes the role of appType in the interface declaration; the controller passes the
+     * page number in it.
      */
     @Override
     public List<QueryLogFindBean> findGetStatisticsLogQueryPage(String ziduan,
         QueryLogFindBean ql)
     {
+        DBParameter param = pageParameter(ziduan, ql);
+        
+        DBResult result = iStatisticsLogDao.findQueryLogQueryPage(param);
+        
+        List<QueryLogFindBean> list = new ArrayList<QueryLogFindBean>();
+        for (int i = 0; i < result.getRows(); i++)
+        {
+            QueryLogFindBean bean = new QueryLogFindBean();
+            bean.setUser_id(result.getValue(i, "user_id"));
+            bean.setUser_name(result.getValue(i, "user_name"));
+            bean.setApp_type(result.getValue(i, "app_type"));
+            bean.setQuery_text(result.getValue(i, "query_text"));
+            bean.setQuery_time(result.getValue(i, "query_time"));
+            bean.setQuery_used_time(result.getValue(i, "query_used_time"));
+            list.add(bean);
+        }
+        return list;
+    }
+    
+    /**
+     * 分页查询参数: 过滤bean中非空的字段, 以及页码(从1开始, 为空时取第一页)对应的起始行和每页条数
+     */
+    private static DBParameter pageParameter(String page, Object filter)
+    {
         DBParameter param = new DBParameter();
-        
-        iStatisticsLogDao.findQueryLogQueryPage(param);
-        
-        return null;
+        if (filter != null)
+        {
+            Map<String, Object> fields = (Map<String, Object>) JSONObject.toJSON(filter);
+            for (Map.Entry<String, Object> field : fields.entrySet())
+            {
+                if (!"".equals(field.getValue()))
+                {
+                    param.setObject(field.getKey(), field.getValue());
+                }
+            }
+        }
+        int pageNo = page == null || page.trim().length() == 0 ? 1 : Integer.parseInt(page.trim());
+        param.setObject("first_row", (pageNo - 1) * PAGE_SIZE);
+        param.setObject("page_size", PAGE_SIZE);
+        return param;
     }
     
 }

@@ -1,0 +1,4 @@
+package cn.quavedex.model;
+
+public class Unit {
+}
