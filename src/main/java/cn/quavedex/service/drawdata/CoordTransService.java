@@ -64,8 +64,6 @@ public class CoordTransService implements ICoordTransService{
 					y1 = val.getMin();
 					
 					for(;;){
-						val = data.get(i++);
-
 						if(i>=n){ // 如果到了末尾，就不比较，直接输出
 							switch(t){
 								case 0:
@@ -77,6 +75,8 @@ public class CoordTransService implements ICoordTransService{
 							}
 							return new DrawData(max, min, shapes);
 						}
+
+						val = data.get(i++);
 
 						curx++;
 
@@ -112,8 +112,6 @@ public class CoordTransService implements ICoordTransService{
 					for(;;){
 						lstMin = val.getMin();
 
-						val = data.get(i++); // 比较下一个数组
-						
 						if(i>=n){ // 如果到了末尾，就不比较，直接输出
 							switch(t){
 								case 1:
@@ -125,6 +123,8 @@ public class CoordTransService implements ICoordTransService{
 							}
 							return new DrawData(max, min, shapes);
 						}
+
+						val = data.get(i++); // 比较下一个数组
 
 						curx++;
 
@@ -201,7 +201,7 @@ public class CoordTransService implements ICoordTransService{
 	 */
 	public DrawData getLine(List<PointData> data){
 		List<Shape> shape = new ArrayList<Shape>();
-		double max = Float.MIN_VALUE, min = Float.MAX_VALUE;
+		double max = -Float.MAX_VALUE, min = Float.MAX_VALUE;
 		int x = 0;
 		int lx = -1;
 		double ly = Float.NaN;
@@ -227,12 +227,10 @@ public class CoordTransService implements ICoordTransService{
 				shape.add(new Line(lx,ly,x,curVal.getVal()));
 			}
 			
-			if(i+1 >= n) break;
-			
 			// Two entries with the same time mark a group of four. Entries i+1 and i+2 give the
 			// vertical extent drawn at x, and i+3 gives the value the next line starts from.
 			// Entries up to i+3 must exist.
-			if(curVal.getTime() == data.get(i+1).getTime()){
+			if(i+1 < n && curVal.getTime() == data.get(i+1).getTime()){
 				if(data.get(i+2).getVal() > max) max = data.get(i+2).getVal();
 				if(data.get(i+1).getVal() < min) min = data.get(i+1).getVal();
 										
