@@ -53,24 +53,24 @@ public final class TestWebApp {
 		Element web = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("src/main/webapp/WEB-INF/web.xml")).getDocumentElement();
 		MockServletContext context = new MockServletContext();
 		Element s = (Element) web.getElementsByTagName("servlet").item(0);
-		MockServletConfig servletConfig = new MockServletConfig(context, text(s, "servlet-name"));
+		MockServletConfig servletConfig = new MockServletConfig(context, child(s, "servlet-name"));
 		NodeList params = s.getElementsByTagName("init-param");
 		for (int i = 0; i < params.getLength(); i++) {
-			servletConfig.addInitParameter(text(params.item(i), "param-name"), text(params.item(i), "param-value"));
+			servletConfig.addInitParameter(child(params.item(i), "param-name"), child(params.item(i), "param-value"));
 		}
 		Element f = (Element) web.getElementsByTagName("filter").item(0);
-		MockFilterConfig filterConfig = new MockFilterConfig(context, text(f, "filter-name"));
+		MockFilterConfig filterConfig = new MockFilterConfig(context, child(f, "filter-name"));
 		params = f.getElementsByTagName("init-param");
 		for (int i = 0; i < params.getLength(); i++) {
-			filterConfig.addInitParameter(text(params.item(i), "param-name"), text(params.item(i), "param-value"));
+			filterConfig.addInitParameter(child(params.item(i), "param-name"), child(params.item(i), "param-value"));
 		}
-		servlet = (Servlet) Class.forName(text(s, "servlet-class")).newInstance();
+		servlet = (Servlet) Class.forName(child(s, "servlet-class")).newInstance();
 		servlet.init(servletConfig);
-		filter = (Filter) Class.forName(text(f, "filter-class")).newInstance();
+		filter = (Filter) Class.forName(child(f, "filter-class")).newInstance();
 		filter.init(filterConfig);
 	}
 
-	private static String text(Object element, String tag) {
+	private static String child(Object element, String tag) {
 		return ((Element) element).getElementsByTagName(tag).item(0).getTextContent().trim();
 	}
 
