@@ -138,6 +138,7 @@ public class DrawDataController
 			log.info("组件[DrawDataController][statsInfo]开始执行");
 		}
 		
+		drawDataService.setQueryUser(new User());
 		StatsData stats = drawDataService.getStatsInfo(mid, tmId, dataType, begin, end, tiyes);
 		
 		return "{'stats':" + JSONObject.toJSONString(stats) + "}";
@@ -192,11 +193,17 @@ public class DrawDataController
 		user.setClientIp(request.getRemoteAddr());
 		user.setOrganName(userInfo.getOrg_name());
 
+		//时间按格式重新写出, 公式只能是一条语句
+		Date beginTime = Str2Date(begin), endTime = Str2Date(end);
+		if (beginTime == null || endTime == null || formula.indexOf(';') >= 0) {
+			return "{'drawData':false}";
+		}
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		StringBuilder sql = new StringBuilder();
 		sql.append("BETWEEN \"");
-		sql.append(begin+"\"");
+		sql.append(df.format(beginTime)+"\"");
 		sql.append(" AND \"");
-		sql.append(end+"\"");
+		sql.append(df.format(endTime)+"\"");
 		sql.append(";");
 		sql.append("SELECT ");
 		sql.append(formula);

@@ -69,7 +69,7 @@ public class PointDataController
 		{
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 			t0 = df.parse(begin).getTime();
-			dt = ((df.parse(end).getTime()) - t0) / width;
+			dt = ((df.parse(end).getTime()) - t0) / (double) width;
 			
 		}
 		catch (ParseException e)
@@ -170,8 +170,11 @@ public class PointDataController
 			String v = "";
 			for(CommonField col:fields){
 				if(col.isDisplayFlag()){
-					v += row.get(col.getFieldCode()).getBeanValueString();
+					v += "," + row.get(col.getFieldCode()).getBeanValueString();
 				}
+			}
+			if(v.length() > 0){
+				v = v.substring(1);
 			}
 			values.add(v);
 		}

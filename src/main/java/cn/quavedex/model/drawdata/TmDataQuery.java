@@ -22,7 +22,7 @@ public class TmDataQuery {
 			t1 = df.parse(strs[0]);
 			t2 = df.parse(strs[1]);
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		this.begin = df.format(t1);

@@ -97,7 +97,7 @@ public class CoordTransService implements ICoordTransService{
 							shapes.add(new Point(x, y1));
 							break;
 						case 1:
-							shapes.add(new Line(x-w, y1, curx, y1));
+							shapes.add(new Line(x, y1, curx, y1));
 							break;
 					}
 				}else {
@@ -152,7 +152,7 @@ public class CoordTransService implements ICoordTransService{
 				}
 			}
 		}catch(Exception e){
-			e.getStackTrace();
+			e.printStackTrace();
 			
 			return null;
 		}
@@ -164,7 +164,7 @@ public class CoordTransService implements ICoordTransService{
 	 */
 	public DrawData getPoint(List<PointData> data){
 		List<Shape> shape = new ArrayList<Shape>();
-		double max = Float.MIN_VALUE, min = Float.MAX_VALUE;
+		double max = -Float.MAX_VALUE, min = Float.MAX_VALUE;
 		int x = 0;
 				
 		// An empty list gives no shapes and a fixed y range of ±9.5E299.

@@ -39,6 +39,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.SortedMap;
 import java.util.SortedSet;
+import java.util.TreeMap;
 import java.util.TreeSet;
 
 import oracle.sql.TIMESTAMP;
@@ -69,10 +70,10 @@ public class DrawDataService implements IDrawDataService {
 	private static DateTimeFormatter format = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss.SSS");
 	
 	/**
-	 * Set by setQueryUser. Every dispatcher query that takes no user argument runs as whichever
-	 * user was stored last.
+	 * Set by setQueryUser for the calling thread. Every dispatcher query that takes no user
+	 * argument runs as the user that the current request stored.
 	 */
-	private User queryUser;
+	private ThreadLocal<User> queryUser = new ThreadLocal<User>();
 	
 	private static IDispatcher dispatcher;
 	
@@ -189,17 +190,16 @@ public class DrawDataService implements IDrawDataService {
 		List<String> items = new ArrayList<String>();
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		long t1 = 0, t2 = 0;
-		// If parsing fails, t1 and t2 stay 0, so dt is 0 and every row time falls within a second
-		// of the epoch.
+		// A begin or end that does not parse fails the call.
 		try {
 			t1 = df.parse(begin).getTime();
 			t2 = df.parse(end).getTime();
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		Random rand = new Random();
 		String item;
-		df = new SimpleDateFormat("yyyy-MM-dd HH:mm.ss.SSS");
+		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		// count is 100 to 299 rows. dt spreads them evenly from begin to end, and each time is
 		// jittered by -1000 to 999 ms.
 		int count = rand.nextInt(200) + 100;
@@ -219,7 +219,7 @@ public class DrawDataService implements IDrawDataService {
 			// holds count - pageNum rows. For example, count 150, pageNum 140 and pageSize 20 give
 			// 10 rows.
 			for (int i = 0; i < (pageNum + pageSize < count ? pageSize : count - pageNum); i ++) {
-				item = "T:'" + df.format(t1 + dt * i + rand.nextInt(2000) - 1000) + "'";
+				item = "T:'" + df.format(t1 + dt * (pageNum + i) + rand.nextInt(2000) - 1000) + "'";
 				for (String tmId : tmIds) {
 					item += ",V" + tmId + ":" + Math.round(rand.nextDouble() * 10000) / 100.0f;
 				}
@@ -244,11 +244,11 @@ public class DrawDataService implements IDrawDataService {
 			t1 = df.parse(begin).getTime();
 			t2 = df.parse(end).getTime();
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		Random rand = new Random();
 		String item;
-		df = new SimpleDateFormat("yyyy-MM-dd HH:mm.ss.SSS");
+		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		int count = rand.nextInt(200) + 100;
 		long dt = (t2 - t1) / count;
 		if (pageSize < 0) {
@@ -263,7 +263,7 @@ public class DrawDataService implements IDrawDataService {
 			}
 		} else {
 			for (int i = 0; i < (pageNum + pageSize < count ? pageSize : count - pageNum); i ++) {
-				item = "{T:'" + df.format(t1 + dt * i) + "',V:'";
+				item = "{T:'" + df.format(t1 + dt * (pageNum + i)) + "',V:'";
 				for (int j = 0; j < 150; j ++) {
 					item += rand.nextInt(10) > 2 ? String.valueOf(rand.nextInt(10)) : (char)(rand.nextInt(6) + 65);
 				}
@@ -299,7 +299,7 @@ public class DrawDataService implements IDrawDataService {
 			// Keys of rstMap are integer positions. Positions before the first key are padded with
 			// empty entries so that list position matches key position; a first key of 4 adds
 			// three empty entries. Gaps after the first key are not padded.
-			SortedMap<Integer, Pair<Value, Value>> rstMap = dispatcher.queryCharacteristic(queryUser, Integer.parseInt(satCode), tmNum, date_begin,
+			SortedMap<Integer, Pair<Value, Value>> rstMap = dispatcher.queryCharacteristic(queryUser.get(), Integer.parseInt(satCode), tmNum, date_begin,
 					date_end, width, includes, QueryMode.StepLines_Vary);
 			if (rstMap != null && rstMap.size() > 0) {
 				Set entry =  rstMap.entrySet();
@@ -312,10 +312,12 @@ public class DrawDataService implements IDrawDataService {
 					Pair<Value, Value> pair = (Pair<Value, Value>)me.getValue();
 					if (pair == null) {
 						System.out.println("ERR=>" + me.getKey());
+						eigenDatas.add(new EigenData(null, null, null));
+						continue;
 					}
 					Double l_left = dataType == DataType.VALUE_TYPE_LONG ? (double)(pair.getLeft().getLong()) : pair.getLeft().getDouble();
 					Double l_right = dataType == DataType.VALUE_TYPE_LONG ? (double)(pair.getRight().getLong()) : pair.getRight().getDouble();
-					EigenData temp = new EigenData(null, l_right, l_left);
+					EigenData temp = new EigenData(null, l_left, l_right);
 					eigenDatas.add(temp);
 				}
 				return eigenDatas;
@@ -384,10 +386,10 @@ public class DrawDataService implements IDrawDataService {
 				includes[j].addExcludeRect(DateTime.parse(begin, fmt), DateTime.parse(end, fmt), limit2, Double.POSITIVE_INFINITY);
 			}
 		}
-		data = dispatcher.queryFull(queryUser, mids[0], nums[0], DateTime.parse(begin, fmt), DateTime.parse(end, fmt), pageSize, includes[0]);
+		data = dispatcher.queryFull(queryUser.get(), mids[0], nums[0], DateTime.parse(begin, fmt), DateTime.parse(end, fmt), pageSize, includes[0]);
 		list.add(data);
 		for (int i = 1; i < tmIds.length; i ++) {
-			data = dispatcher.queryFull(queryUser, mids[i], nums[i], DateTime.parse(begin, fmt), DateTime.parse(end, fmt), pageSize, includes[i]);
+			data = dispatcher.queryFull(queryUser.get(), mids[i], nums[i], DateTime.parse(begin, fmt), DateTime.parse(end, fmt), pageSize, includes[i]);
 			list.add(data);
 		}
 		SortedSet<DateTime> ts = getTimeList(list, pageSize);
@@ -499,7 +501,7 @@ public class DrawDataService implements IDrawDataService {
 		StatsData stats = new StatsData();
 		RectIncludes includes = getIncludes(tiyes);
 		try {
-			Value[] maxmin = dispatcher.queryMinMax(queryUser, Integer.parseInt(satCode), tmNum, DateTime.parse(begin, fmt), DateTime.parse(end, fmt), includes);
+			Value[] maxmin = dispatcher.queryMinMax(queryUser.get(), Integer.parseInt(satCode), tmNum, DateTime.parse(begin, fmt), DateTime.parse(end, fmt), includes);
 			// maxmin[0] is taken as the minimum and maxmin[1] as the maximum. A
 			// TmDataTypeException is printed, and the stats are returned with whatever fields were
 			// already set.
@@ -560,18 +562,14 @@ public class DrawDataService implements IDrawDataService {
 				includes[j].addExcludeRect(DateTime.parse(begin, fmt), DateTime.parse(end, fmt), limit2, Double.POSITIVE_INFINITY);
 			}
 		}
-		data = dispatcher.queryVaryByTime(queryUser, mids[0], nums[0], DateTime.parse(begin, fmt), DateTime.parse(end, fmt), timeSpan, pageSize, includes[0]);
-		if (data != null) {
-			list.add(data);
-		}
+		data = dispatcher.queryVaryByTime(queryUser.get(), mids[0], nums[0], DateTime.parse(begin, fmt), DateTime.parse(end, fmt), timeSpan, pageSize, includes[0]);
+		list.add(data != null ? data : new TreeMap<DateTime, Value>());
 		for (int i = 1; i < tmIds.length; i ++) {
-			data = dispatcher.queryVaryByTime(queryUser, mids[i], nums[i], DateTime.parse(begin, fmt), DateTime.parse(end, fmt), timeSpan, pageSize, includes[i]);
-			if (data != null) {
-				list.add(data);
-			}
+			data = dispatcher.queryVaryByTime(queryUser.get(), mids[i], nums[i], DateTime.parse(begin, fmt), DateTime.parse(end, fmt), timeSpan, pageSize, includes[i]);
+			list.add(data != null ? data : new TreeMap<DateTime, Value>());
 		}
-		// Series whose query returned null are not added. When all of them return null, the method
-		// returns null instead of an empty page.
+		// A series whose query returned null counts as one without samples, so list positions
+		// stay those of tmIds.
 		if (list.size() == 0) {
 			return null;
 		}
@@ -620,10 +618,10 @@ public class DrawDataService implements IDrawDataService {
 				includes[j].addExcludeRect(DateTime.parse(begin, fmt), DateTime.parse(end, fmt), limit2, Double.POSITIVE_INFINITY);
 			}
 		}
-		data = dispatcher.queryFull(queryUser, mids[0], nums[0], DateTime.parse(begin, fmt), DateTime.parse(end, fmt), pageSize, includes[0]);
+		data = dispatcher.queryFull(queryUser.get(), mids[0], nums[0], DateTime.parse(begin, fmt), DateTime.parse(end, fmt), pageSize, includes[0]);
 		list.add(data);
 		for (int i = 1; i < tmIds.length; i ++) {
-			data = dispatcher.queryFull(queryUser, mids[i], nums[i], DateTime.parse(begin, fmt), DateTime.parse(end, fmt), pageSize, includes[i]);
+			data = dispatcher.queryFull(queryUser.get(), mids[i], nums[i], DateTime.parse(begin, fmt), DateTime.parse(end, fmt), pageSize, includes[i]);
 			list.add(data);
 		}
 		SortedSet<DateTime> ts = getTimeList(list, pageSize);
@@ -657,7 +655,7 @@ public class DrawDataService implements IDrawDataService {
 		DateTime t2 = DateTime.parse(end, format);
 		RectIncludes includes = getIncludes(tiye);
 		try {
-			SortedMap<DateTime, Value> rst = dispatcher.queryPoints(queryUser, Integer.parseInt(satCode), tmNum, t1, t2, width, includes);
+			SortedMap<DateTime, Value> rst = dispatcher.queryPoints(queryUser.get(), Integer.parseInt(satCode), tmNum, t1, t2, width, includes);
 			PointData data;
 			Value v;
 			// Points come out in the ascending key order of the SortedMap. Any failure is printed
@@ -706,7 +704,7 @@ public class DrawDataService implements IDrawDataService {
 		
 		// mode and opt are used as enum ordinals, so a value outside the enum range throws
 		// ArrayIndexOutOfBoundsException.
-		return dispatcher.queryFullFileDownload(queryUser, dbs, DownloadMode.values()[mode], DownloadOpt.values()[opt]);
+		return dispatcher.queryFullFileDownload(queryUser.get(), dbs, DownloadMode.values()[mode], DownloadOpt.values()[opt]);
 	}
 
 	/**
@@ -821,9 +819,9 @@ public class DrawDataService implements IDrawDataService {
 					}
 					Double l_left = null;
 					Double l_right = null;
-					// When either side of the pair is null, both values stay null and the entry is
-					// still added, so positions stay aligned.
-					if (pair.getLeft() != null&&pair.getRight()!= null) {
+					// When the pair or either side of it is null, both values stay null and the entry
+					// is still added, so positions stay aligned.
+					if (pair != null && pair.getLeft() != null&&pair.getRight()!= null) {
 						l_left = dataType == DataType.VALUE_TYPE_LONG ? (double)(pair.getLeft().getLong()) : pair.getLeft().getDouble();
 						l_right = dataType == DataType.VALUE_TYPE_LONG ? (double)(pair.getRight().getLong()) : pair.getRight().getDouble();
 					}
@@ -885,10 +883,10 @@ public class DrawDataService implements IDrawDataService {
 				includes[j].addExcludeRect(DateTime.parse(begin, fmt), DateTime.parse(end, fmt), limit2, Double.POSITIVE_INFINITY);
 			}
 		}
-		data = dispatcher.queryVary(queryUser, mids[0], nums[0], DateTime.parse(begin, fmt), DateTime.parse(end, fmt), pageSize, includes[0]);
+		data = dispatcher.queryVary(queryUser.get(), mids[0], nums[0], DateTime.parse(begin, fmt), DateTime.parse(end, fmt), pageSize, includes[0]);
 		list.add(data);
 		for (int i = 1; i < tmIds.length; i ++) {
-			data = dispatcher.queryVary(queryUser, mids[i], nums[i], DateTime.parse(begin, fmt), DateTime.parse(end, fmt), pageSize, includes[i]);
+			data = dispatcher.queryVary(queryUser.get(), mids[i], nums[i], DateTime.parse(begin, fmt), DateTime.parse(end, fmt), pageSize, includes[i]);
 			list.add(data);
 		}
 		SortedSet<DateTime> ts = getTimeList(list, pageSize);
@@ -917,7 +915,7 @@ public class DrawDataService implements IDrawDataService {
 	
 	@Override
 	public void setQueryUser(User queryUser) {
-		this.queryUser = queryUser;
+		this.queryUser.set(queryUser);
 	}
 	
 	@Override

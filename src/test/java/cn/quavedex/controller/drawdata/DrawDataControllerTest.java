@@ -3,10 +3,13 @@ package cn.quavedex.controller.drawdata;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import cn.quavedex.service.drawdata.IDrawDataService;
+import cn.zalmelor.SpringBeanFactory;
 import cn.zalmelor.TestWebApp;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.xpoplarsoft.query.query_tools.EigenData;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -44,6 +47,14 @@ public class DrawDataControllerTest {
 		JSONArray shapes = drawData("0", "1", "20261214100000000&20261214101500000&20&21").getJSONArray("shapes");
 		assertEquals("line(2.0,21.0,2.0,22.5)", shape(shapes, 0));
 		assertEquals(5, shapes.size());
+	}
+
+	@Test
+	public void eigenDataWithoutAUserArgumentKeepsMaxAndMin() throws Exception {
+		TestWebApp.start();
+		EigenData slice = ((IDrawDataService) SpringBeanFactory.getBean("drawDataService")).getEigenData("182", 1, 2, 6, BEGIN, END, "").get(1);
+		assertEquals(22.5, slice.getMax(), 0);
+		assertEquals(21.0, slice.getMin(), 0);
 	}
 
 	@Test

@@ -44,6 +44,6 @@ public class PointDataControllerTest {
 		JSONArray values = JSONObject.parseObject(TestWebApp.text("/pointdata/getViewData", "mid", "182", "dataTypeId", "ORBIT_EVENT", "time",
 				"2026-12-14 11:00:00.000")).getJSONArray("viewData");
 		assertEquals(1, values.size());
-		assertEquals("pass1202", values.getString(0));
+		assertEquals("pass,1202", values.getString(0));
 	}
 }

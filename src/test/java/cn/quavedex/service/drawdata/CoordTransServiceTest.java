@@ -40,7 +40,7 @@ public class CoordTransServiceTest {
 	public void ladderLineMergesRunsOfEqualEntries() {
 		// a leading empty slice, a run of one value, a run of one range, a last single value
 		List<EigenData> data = Arrays.asList(e(null, null), e(5.0, 5.0), e(5.0, 5.0), e(5.0, 5.0), e(3.0, 1.0), e(3.0, 1.0), e(7.0, 7.0));
-		assertEquals("7 1 [{type:line,x1:1,x2:5,y1:5,y2:5},{type:rect,x1:5,x2:6,y1:3,y2:1},{type:point,x:7,y:7}]",
+		assertEquals("7 1 [{type:line,x1:2,x2:5,y1:5,y2:5},{type:rect,x1:5,x2:6,y1:3,y2:1},{type:point,x:7,y:7}]",
 				shapes(service.getLadderLine(data)));
 	}
 
@@ -60,7 +60,8 @@ public class CoordTransServiceTest {
 	}
 
 	@Test
-	public void lineOfNegativeValues() {
+	public void lineAndPointsOfNegativeValues() {
 		assertEquals("-1 -3 [{type:line,x1:1,x2:2,y1:-3,y2:-1}]", shapes(service.getLine(Arrays.asList(p(10, -3.0), p(20, -1.0)))));
+		assertEquals("-1 -3 [{type:point,x:1,y:-3},{type:point,x:2,y:-1}]", shapes(service.getPoint(Arrays.asList(p(10, -3.0), p(20, -1.0)))));
 	}
 }
