@@ -28,6 +28,7 @@ import com.xpoplarsoft.query.query_tools.QueryTMDataTool;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -176,10 +177,10 @@ public class TmDataController {
 		if (log.isInfoEnabled()) {
 			log.info("组件[TmDataController][downloadFile]开始执行");
 		}
+		drawDataService.setQueryUser(new User());
 		String fileName = drawDataService.getDownloadFile(tmParamStr, mode, opt, timeSpan, limit1, limit2);
 		String path = fileName;
-		try {
-			FileInputStream in = new FileInputStream(path);
+		try (FileInputStream in = new FileInputStream(path)) {
 			response.setHeader("Content-Disposition", "attachment; filename=\"" + encode(fileName) + "\"");
 			response.setContentType("application/octet-stream;charset=UTF-8");
 			ServletOutputStream outputStream = response.getOutputStream();
@@ -198,7 +199,7 @@ public class TmDataController {
 
 	private static String encode(String str) {
 		try {
-			return new String(str.getBytes("gbk"), "UTF-8");
+			return new String(str.getBytes("gbk"), "ISO-8859-1");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			return null;
@@ -207,8 +208,8 @@ public class TmDataController {
 
 	private static String getSavePath() {
 		Properties prop = new Properties();
-		try {
-			prop.load(TmDataController.class.getClassLoader().getResourceAsStream("conf/download.properties"));
+		try (InputStream in = TmDataController.class.getClassLoader().getResourceAsStream("conf/download.properties")) {
+			prop.load(in);
 			return prop.getProperty("savepath");
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -272,7 +273,12 @@ public class TmDataController {
 				String fileName = path.substring(path.lastIndexOf("/")) + "_" + fileIndex + ".csv";
 				while (records.size() < 10000) {
 					// 查询条件
-					List<Map<String, String>> tempRecords = getOutputOfTMMap(col, begin, end, user, 0, 0);
+					List<Map<String, String>> tempRecords = getOutputOfTMMap(col, begin, end, user, 0, 0, new RectIncludes[col.length]);
+					// 没有更多数据, 本时间段结束
+					if (tempRecords.isEmpty()) {
+						isend = true;
+						break;
+					}
 					int num = records.size() + tempRecords.size();
 					if (num >= 10000) {
 						for (int i = 0; i < 10000 - records.size(); i++) {
@@ -298,8 +304,7 @@ public class TmDataController {
 
 		// 文件打包
 		String outFullName = FileUploadUtil.zipFiles(outPutPath, outFileName);
-		try {
-			FileInputStream in = new FileInputStream(outFullName);
+		try (FileInputStream in = new FileInputStream(outFullName)) {
 			response.setHeader("Content-Disposition", "attachment; filename=\"" + outFileName + ".zip\"");
 			response.setContentType("application/octet-stream;charset=UTF-8");
 			ServletOutputStream outputStream = response.getOutputStream();
@@ -335,6 +340,7 @@ public class TmDataController {
 
 		String[] items = tmParamStr.split(";");
 		String[] col = new String[items.length];
+		RectIncludes[] colIncludes = new RectIncludes[items.length];
 		for (int i = 0; i < items.length; i++) {
 			String item = items[i];
 			String[] tms = item.split("\\|");
@@ -350,6 +356,7 @@ public class TmDataController {
 				includes.addExcludeRect(begin, end, Double.NEGATIVE_INFINITY, limit1);
 				includes.addExcludeRect(begin, end, limit2, Double.POSITIVE_INFINITY);
 			}
+			colIncludes[i] = includes;
 			// 参数的查询条件
 			col[i] = Integer.parseInt(tms[0]) + "_" + Integer.parseInt(tms[1]) + "_" + Integer.parseInt(tms[6])+"_0";
 			list.get(i + 1).setText(list.get(i + 1).getHeader());
@@ -371,7 +378,12 @@ public class TmDataController {
 			String path = outPutPath + "/" + startTime.replace(":", "_").substring(0, startTime.lastIndexOf(".")) + "__" + endTime.replace(":", "_").substring(0, startTime.lastIndexOf("."));
 			String fileName = path.substring(path.lastIndexOf("/")) + "_" + fileIndex + ".xls";
 			while (records.size() < 10000) {
-				List<Map<String, String>> tempRecords = getOutputOfTMMap(col, begin, end, user, mode, timeSpan);
+				List<Map<String, String>> tempRecords = getOutputOfTMMap(col, begin, end, user, mode, timeSpan, colIncludes);
+				// 没有更多数据, 本时间段结束
+				if (tempRecords.isEmpty()) {
+					isend = true;
+					break;
+				}
 				int num = records.size() + tempRecords.size();
 				if (num >= 10000) {
 					for (int i = 0; i < 10000 - records.size(); i++) {
@@ -396,8 +408,7 @@ public class TmDataController {
 
 		// 文件打包
 		String outFullName = FileUploadUtil.zipFiles(outPutPath, outFileName);
-		try {
-			FileInputStream in = new FileInputStream(outFullName);
+		try (FileInputStream in = new FileInputStream(outFullName)) {
 			response.setHeader("Content-Disposition", "attachment; filename=\"" + outFileName + ".zip\"");
 			response.setContentType("application/octet-stream;charset=UTF-8");
 			ServletOutputStream outputStream = response.getOutputStream();
@@ -438,9 +449,10 @@ public class TmDataController {
 	 * @param @param user
 	 * @param @param queryType
 	 * @param @param timeSpan
+	 * @param @param includes 每列的数值剔除条件
 	 * @return List<Map<String,String>> 返回类型
 	 */
-	private List<Map<String, String>> getOutputOfTMMap(String[] col, DateTime begin, DateTime end, User user, int queryType, int timeSpan) {
+	private List<Map<String, String>> getOutputOfTMMap(String[] col, DateTime begin, DateTime end, User user, int queryType, int timeSpan, RectIncludes[] includes) {
 		IDispatcher dispatcher = DispatcherFactory.getDispatcher();
 		List<Map<String, String>> records = new ArrayList<Map<String, String>>();
 		MutilTMMapDisplayTool output = new MutilTMMapDisplayTool();
@@ -449,12 +461,12 @@ public class TmDataController {
 			if(length == 4){
 				SortedMap<DateTime, Value> map = null;
 
-				if (queryType == 0) { // 全采遥测数据查询
-					map = dispatcher.queryFull(user, Integer.parseInt(col[i].split("_")[0]), Integer.parseInt(col[i].split("_")[1]), begin, end, 1000, null);
+				if (queryType == 0 || queryType == 3) { // 全采遥测数据查询 (3: 数值筛选后的全采数据)
+					map = dispatcher.queryFull(user, Integer.parseInt(col[i].split("_")[0]), Integer.parseInt(col[i].split("_")[1]), begin, end, 1000, includes[i]);
 				} else if (queryType == 1) {// 变化遥测数据查询
-					map = dispatcher.queryVary(user, Integer.parseInt(col[i].split("_")[0]), Integer.parseInt(col[i].split("_")[1]), begin, end, 1000, null);
+					map = dispatcher.queryVary(user, Integer.parseInt(col[i].split("_")[0]), Integer.parseInt(col[i].split("_")[1]), begin, end, 1000, includes[i]);
 				} else if (queryType == 2) {// 按时间精度查询变化遥测数据
-					map = dispatcher.queryVaryByTime(user, Integer.parseInt(col[i].split("_")[0]), Integer.parseInt(col[i].split("_")[1]), begin, end, timeSpan, 1000, null);
+					map = dispatcher.queryVaryByTime(user, Integer.parseInt(col[i].split("_")[0]), Integer.parseInt(col[i].split("_")[1]), begin, end, timeSpan, 1000, includes[i]);
 				}
 				output.AddTMDataMap(col[i].split("_")[0] + "_" + col[i].split("_")[1], Integer.parseInt(col[i].split("_")[2]), map);
 			}else if(length == 3){

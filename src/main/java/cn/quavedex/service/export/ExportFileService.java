@@ -193,7 +193,7 @@ public class ExportFileService implements IExportFileService{
 	 * @param headerList 结果集每列数据对应的标题
 	 * @param outputPath 文件输出路径
 	 * @param fileName 文件输出名称
-	 * @return 执行完毕返回true
+	 * @return 写出文件成功返回true, 否则返回false
 	 */
 	public boolean creatFileOfExcel(List<Map<String, String>> records, List<Header> headerList,String outputPath, String fileName){
 		
@@ -253,6 +253,7 @@ public class ExportFileService implements IExportFileService{
 			workbook.write(out);
 	    }catch (IOException e){
 			e.printStackTrace();
+			return false;
 		}finally {
 			try {
 				if(out != null){
@@ -262,7 +263,6 @@ public class ExportFileService implements IExportFileService{
 				e.printStackTrace();
 			}
 		}
-		// true is returned even when writing the file failed.
 		flag = true;
 		return flag;
 	}

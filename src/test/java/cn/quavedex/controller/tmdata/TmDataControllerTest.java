@@ -130,20 +130,33 @@ public class TmDataControllerTest {
 		assertEquals("2026-12-14 00:24:59.000,1499", lines.get(1500));
 	}
 
-	@Test
-	public void excelExportWritesTheSeries() throws Exception {
-		Map<String, byte[]> files = unzip(TestWebApp.call("/tmdata/download", "tmParamStr",
-				"182|1|20261214100000000|20261214110000000||2|2;182|2|20261214100000000|20261214110000000||1|1", "mode", "0", "opt", "0", "timeSpan",
-				"0", "v1", "", "v2", "", "headerList", "[{header:'No.'},{header:'Time'},{header:'TM001'},{header:'TM002'}]"));
+	private static HSSFSheet excel(String tmParamStr, String mode, String v1, String v2, String headerList) throws Exception {
+		Map<String, byte[]> files = unzip(TestWebApp.call("/tmdata/download", "tmParamStr", tmParamStr, "mode", mode, "opt", "0", "timeSpan", "0",
+				"v1", v1, "v2", v2, "headerList", headerList));
 		byte[] xls = null;
 		for (Map.Entry<String, byte[]> e : files.entrySet()) {
 			xls = e.getKey().endsWith(".xls") ? e.getValue() : xls;
 		}
-		HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0);
+		return new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0);
+	}
+
+	@Test
+	public void excelExportWritesTheSeries() throws Exception {
+		HSSFSheet sheet = excel("182|1|20261214100000000|20261214110000000||2|2;182|2|20261214100000000|20261214110000000||1|1", "0", "", "",
+				"[{header:'No.'},{header:'Time'},{header:'TM001'},{header:'TM002'}]");
 		assertEquals("TM002", sheet.getRow(0).getCell(2).getStringCellValue());
 		assertEquals(7, sheet.getLastRowNum());
 		assertEquals("2026-12-14 10:40:00.000", sheet.getRow(5).getCell(0).getStringCellValue());
 		assertEquals("22.5", sheet.getRow(5).getCell(1).getStringCellValue());
 		assertEquals("4", sheet.getRow(5).getCell(2).getStringCellValue());
+	}
+
+	@Test
+	public void excelExportOfMode3KeepsTheSamplesWithinTheBand() throws Exception {
+		HSSFSheet sheet = excel("182|1|20261214100000000|20261214110000000||2|2", "3", "19", "22", "[{header:'No.'},{header:'Time'},{header:'TM001'}]");
+		// 20.5, 20.5, 21.0 and 19.0, then the end of the period
+		assertEquals(5, sheet.getLastRowNum());
+		assertEquals("2026-12-14 10:50:00.000", sheet.getRow(4).getCell(0).getStringCellValue());
+		assertEquals("19.0", sheet.getRow(4).getCell(1).getStringCellValue());
 	}
 }
