@@ -1,6 +1,7 @@
 // Stand-in for the maker's SQL framework (not served anywhere): the rows a statement returned,
 // counted from 0, columns found whatever their case; TIMESTAMP columns come back as
-// oracle.sql.TIMESTAMP, as the Oracle driver hands them to the framework.
+// oracle.sql.TIMESTAMP, as the Oracle driver hands them to the framework. The total of a write is
+// the count of rows it changed.
 package com.xpoplarsoft.framework.db;
 
 import java.sql.Timestamp;
@@ -11,9 +12,15 @@ import oracle.sql.TIMESTAMP;
 
 public class DBResult {
 	private final List<Map<String, Object>> rows;
+	private final int total;
 
 	DBResult(List<Map<String, Object>> rows) {
+		this(rows, rows.size());
+	}
+
+	DBResult(List<Map<String, Object>> rows, int total) {
 		this.rows = rows;
+		this.total = total;
 	}
 
 	public int getRows() {
@@ -21,7 +28,7 @@ public class DBResult {
 	}
 
 	public int getTotal() {
-		return rows.size();
+		return total;
 	}
 
 	public Object getObject(int row, String column) {

@@ -6,12 +6,14 @@ package com.xpoplarsoft.framework.db;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Properties;
 
 import org.apache.ibatis.builder.xml.XMLMapperBuilder;
 import org.apache.ibatis.datasource.pooled.PooledDataSource;
 import org.apache.ibatis.mapping.Environment;
+import org.apache.ibatis.mapping.SqlCommandType;
 import org.apache.ibatis.session.Configuration;
 import org.apache.ibatis.session.SqlSession;
 import org.apache.ibatis.session.SqlSessionFactory;
@@ -31,8 +33,12 @@ public class SQLComponent {
 
 	public DBResult queryInfo(String namespace, String statementId, DBParameter param) {
 		loadMapper(namespace);
+		String id = namespace + "." + statementId;
 		try (SqlSession session = factory.openSession(true)) {
-			return new DBResult(session.<Map<String, Object>>selectList(namespace + "." + statementId, param.values()));
+			if (configuration.getMappedStatement(id).getSqlCommandType() != SqlCommandType.SELECT) {
+				return new DBResult(Collections.<Map<String, Object>>emptyList(), session.update(id, param.values()));
+			}
+			return new DBResult(session.<Map<String, Object>>selectList(id, param.values()));
 		}
 	}
 

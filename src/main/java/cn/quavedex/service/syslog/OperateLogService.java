@@ -7,6 +7,7 @@ import com.xpoplarsoft.framework.db.DBParameter;
 import com.xpoplarsoft.query.logger.bean.OperateLogBean;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,10 +31,10 @@ public class OperateLogService implements IOperateLogService
     
     public OperateLogService()
     {
-        try
+        try (InputStream in = OperateLogService.class.getClassLoader()
+                .getResourceAsStream("conf/operate.properties"))
         {
-            prop.load(OperateLogService.class.getClassLoader()
-                .getResourceAsStream("conf/operate.properties"));
+            prop.load(in);
         }
         catch (IOException e)
         {
@@ -66,10 +67,10 @@ public class OperateLogService implements IOperateLogService
     public int operateLogUpdateResult(Map queryparam)
     {
         DBParameter param = new DBParameter();
-        param.setObject("", queryparam.get(""));
+        param.setObject("op_log_id", queryparam.get("op_log_id"));
+        param.setObject("sys_log_result", queryparam.get("sys_log_result"));
         
-        operateLogDao.operateLogUpdateResult(param);
-        return 0;
+        return operateLogDao.operateLogUpdateResult(param).getTotal();
     }
     
     @Override

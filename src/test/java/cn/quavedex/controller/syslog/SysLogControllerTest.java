@@ -2,6 +2,8 @@ package cn.quavedex.controller.syslog;
 
 import static org.junit.Assert.assertEquals;
 
+import cn.quavedex.service.syslog.IOperateLogService;
+import cn.zalmelor.SpringBeanFactory;
 import cn.zalmelor.TestWebApp;
 
 import com.alibaba.fastjson.JSONArray;
@@ -46,6 +48,13 @@ public class SysLogControllerTest {
 		assertEquals(0, operateLog("page", "3").size());
 		// empty fields of the form do not filter
 		assertEquals(20, operateLog("user_name", "", "page", "").size());
+	}
+
+	@Test
+	public void updateLogResultByIdRecordsTheOutcomeOnTheEntry() throws Exception {
+		IOperateLogService service = (IOperateLogService) SpringBeanFactory.getBean("operateLogService");
+		assertEquals(1, service.updateLogResultByID("3", "超时"));
+		assertEquals("失败：超时", operateLog("op_log_id", "3").getJSONObject(0).getString("sys_log_result"));
 	}
 
 	@Test
