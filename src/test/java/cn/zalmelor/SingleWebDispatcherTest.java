@@ -1,8 +1,11 @@
 package cn.zalmelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import cn.quavedex.service.basicconfig.engineregistration.IEngineRegistrationService;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +24,12 @@ public class SingleWebDispatcherTest {
 		assertTrue(RegisterManager.getRegisterComponent().getEngines().get(0) instanceof TMEngine);
 		assertEquals("SAT182", RegisterManager.getRegisterComponent().getDeviceByMID(182).getDeviceCode());
 		assertNotNull(SpringBeanFactory.getBean("drawDataService"));
+	}
+
+	@Test
+	public void refreshOfAnEngineThatIsNotRegisteredFails() throws Exception {
+		TestWebApp.start();
+		assertFalse(((IEngineRegistrationService) SpringBeanFactory.getBean("engineRegistrationService")).engineRefresh("99"));
 	}
 
 	@Test

@@ -43,6 +43,11 @@ public class EngineRegistrationService implements IEngineRegistrationService {
 	@Override
 	public List<EngineRegistrationBean> engineRegistrationQueryPage(Map condition) {
 		DBParameter param = new DBParameter();
+		if (condition != null) {
+			for (Object key : condition.keySet()) {
+				param.setObject(key.toString(), condition.get(key));
+			}
+		}
 		List<EngineRegistrationBean> result = engineRegistrationDao
 				.engineRegistrationQueryPage(param);
 		return result;
@@ -118,6 +123,9 @@ public class EngineRegistrationService implements IEngineRegistrationService {
 				//注册设备
 				boolean status = registDevice(engine_id,engine,creater_user,creater_time);
 				if(!status) {
+					//撤销已添加的引擎记录
+					para.setObject("ids", engine_id);
+					engineRegistrationDao.engineRegistrationDelete(para);
 					return ADD_FRUSTRATE;
 				}
 				
@@ -199,7 +207,7 @@ public class EngineRegistrationService implements IEngineRegistrationService {
 				
 				status = RegisterManager.getRegisterComponent().engineUpdate(engine);
 				
-				return 0;
+				return status ? 0 : ADD_FRUSTRATE;
 			} else {
 				if(log.isWarnEnabled()) {
 					log.warn("引擎类路径不能为空！");
@@ -439,6 +447,9 @@ public class EngineRegistrationService implements IEngineRegistrationService {
 		DBParameter param = new DBParameter();
 		param.setObject("engineId", "'" + engineId.replace("'", "''") + "'");
 		EngineRegistrationBean engineBean = this.engineRegistrationDao.engineFind(param);
+		if(engineBean == null) {
+			return false;
+		}
 		int flag = this.engineRegistrationUpdate(engineBean);
 		if(flag < 0) {
 			return false;
@@ -449,14 +460,16 @@ public class EngineRegistrationService implements IEngineRegistrationService {
 	@Override
 	public boolean engineListRefresh(String[] engineIds) {
 		boolean isSuccess = false;
+		boolean allSuccess = true;
 		for(String tempId : engineIds) {
 			isSuccess = engineRefresh(tempId);
 			if(isSuccess) {
 				log.info("引擎["+tempId+"]更新成功！");
 			}else {
+				allSuccess = false;
 				log.error("引擎["+tempId+"]更新失败！");
 			}
 		}
-		return isSuccess;
+		return isSuccess && allSuccess;
 	}
 }
