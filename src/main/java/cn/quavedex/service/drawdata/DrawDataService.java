@@ -275,7 +275,7 @@ public class DrawDataService implements IDrawDataService {
 
 	@Override
 	public PageType getPrimitDataByFrame(int satId, String begin, String end, int pkgNum, int frameNum, int pathNum, int length,
-			int lefTrunc, int rightTrunc, int pageNum, int pageSize) {
+			int leftTrunc, int rightTrunc, int pageNum, int pageSize) {
 		return getPrimitDataByParam(satId, begin, end, pageNum, pageSize);
 	}
 

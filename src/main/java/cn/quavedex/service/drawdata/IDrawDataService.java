@@ -13,8 +13,8 @@ import java.util.Map;
 
 /**
  * Query facade for chart series, paged tables, statistics and export files. Several methods are
- * overloaded, taking mid either as an int or as a String together with extra sid and type
- * arguments.
+ * overloaded, taking either the width and tmId of a database series or the satCode and tmNum of
+ * an engine series together with its dataType.
  */
 public interface IDrawDataService {
 	/**
@@ -26,75 +26,76 @@ public interface IDrawDataService {
 	/**
 	 * 特征数据
 	 */
-	public List<EigenData> getEigenData(int mid, int tmid, String beginTime, String endTime, String path);
+	public List<EigenData> getEigenData(int width, int tmId, String begin, String end, String tiye);
 	
 	/**
-	 * This overload takes mid as a String and adds sid and type; getPointData and getStatsInfo
-	 * follow the same pattern.
+	 * This overload takes the device's satCode as a String and adds dataType and width;
+	 * getPointData and getStatsInfo follow the same pattern.
 	 */
-	public List<EigenData> getEigenData(String mid, int tmid, int sid, int type, String time, String time2, String path);
+	public List<EigenData> getEigenData(String satCode, int tmNum, int dataType, int width, String begin, String end, String tiye);
 
 	/**
 	 * This overload takes a single time string plus a double instead of a begin and end time.
 	 */
-	public List<EigenData> getEigenData(String mid, int tmid, String time, double dbTmid, String path);
+	public List<EigenData> getEigenData(String satCode, int tmNum, String begin, double frequency, String tiye);
 
 	/**
 	 * 点数据
 	 */
-	public List<PointData> getPointData(int mid, int tmid, String time, String time2, String path);
+	public List<PointData> getPointData(int width, int tmId, String begin, String end, String tiye);
 
-	public List<PointData> getPointData(String mid, int tmid, int sid, int type, String time, String time2, String path);
+	public List<PointData> getPointData(String satCode, int tmNum, int dataType, int width, String begin, String end, String tiye);
 
 	/**
 	 * 线数据
 	 */
-	public List<PointData> getLineData(int mid, int tmid, String time, String time2, String path);
+	public List<PointData> getLineData(int width, int tmId, String begin, String end, String tiye);
 
 	/**
 	 * 帧数据
 	 */
-	public List<PointData> getFrameData(int mid, String time, int time2);
+	public List<PointData> getFrameData(int tmId, String time, int radius);
 
 	/**
 	 * 文本数据
 	 */
-	public PageType getTextData(String time1, String time2, String time3, int a_lReqPage, int a_lReqRows);
+	public PageType getTextData(String tmParams, String begin, String end, int pageNum, int pageSize);
 	
 	/**
 	 * 管道数据
 	 */
-	public PageType getPipeData(String time1, String time2,String paramName, int a_lReqPage, double time3, double FileTime, String flag);
+	public PageType getPipeData(String tmParams, String begin, String end, int pageSize, double limit1, double limit2, String tiyes);
 	
 	/**
 	 * 从文本中查找数据
 	 */
-	public PageType getTextDataByPipe(String time1, String time2, String keyword, String startTime, int a_lReqPage, int a_lReqRows);
+	public PageType getTextDataByPipe(String tmParams, String begin, String end, String pipe, int pageNum, int pageSize);
 	
 	/**
-	 * 根据公共参数取出炮识别数据
+	 * 根据公共参数取出原始数据
 	 */
-	public PageType getPrimitDataByParam(int mid, String time, String time2, int a_lReqPage, int a_lReqRows);
+	public PageType getPrimitDataByParam(int satId, String begin, String end, int pageNum, int pageSize);
 	
 	/**
-	 * 根据帧参数取出炮识别数据
+	 * 根据帧参数取出原始数据
 	 */
-	public PageType getPrimitDataByFrame(int mid,String startTime,String endTime,int a_lReqPage,int a_lReqRows, int phase,int wave,int time1,int time2,int depth1,int depth2);
+	public PageType getPrimitDataByFrame(int satId, String begin, String end, int pkgNum, int frameNum, int pathNum, int length,
+			int leftTrunc, int rightTrunc, int pageNum, int pageSize);
 
 	/**
 	 * 获取统计信息
 	 */
-	public StatsData getStatsInfo(int mid, String time, String time2);
+	public StatsData getStatsInfo(int tmId, String begin, String end);
 
 	/**
 	 * 获取统计信息
 	 */
-	public StatsData getStatsInfo(String mid, int tmid, int type, String time, String time2, String path);
+	public StatsData getStatsInfo(String satCode, int tmNum, int dataType, String begin, String end, String tiyes);
 	
 	/**
 	 * 获取下载文件
 	 */
-	public String getDownloadFile(String mid, int type, int sType, int a_lReqPage, double beginTimeNs, double breakFileTimeNs);
+	public String getDownloadFile(String tmParams, int mode, int opt, int timeSpan, double limit1, double limit2);
 	
 	/**
 	 * 查询输出结果时间
@@ -102,38 +103,38 @@ public interface IDrawDataService {
 	public List<Map<String, String>> searchResultTime();
 	
 	/**
-	 * 特征数据, 比getEigenData去掉了地址参数
+	 * 特征数据, 比getEigenData多了查询用户参数
 	 */
-	public List<EigenData> queryEigenData(User user, String mid, int tmid, int sid, int type, String beginTime, String endTime, String dieTime);
+	public List<EigenData> queryEigenData(User user, String satCode, int tmNum, int dataType, int width, String begin, String end, String tiye);
 
 	/**
-	 * 点数据, 比getPointData去掉了地址参数
+	 * 点数据, 比getPointData多了查询用户参数
 	 */
-	public List<PointData> queryPointData(User user, String mid, int tmid, int sid, int type, String beginTime, String endTime, String dieTime);
+	public List<PointData> queryPointData(User user, String satCode, int tmNum, int dataType, int width, String begin, String end, String tiye);
 
 
 	/**
-	 * 根据公共参数取出文本数据
+	 * 按时间精度查询遥测数据
 	 */
-	public PageType getTextDataByTime(String time1, String time2, String startTime, int a_lReqPage, int a_lReqRows, double time3, double time4, String time5);
+	public PageType getTextDataByTime(String tmParams, String begin, String end, int timeSpan, int pageSize, double limit1, double limit2, String tiyes);
 	
 	/**
-	 * 全波数据
+	 * 全采遥测数据
 	 */
-	public PageType getFullData(String timer,String channel,String depth,int a_lReqPage,double time1, double time2, String channel2);
+	public PageType getFullData(String tmParams, String begin, String end, int pageSize, double limit1, double limit2, String tiyes);
 	
 	/**
-	 * 根据公共参数取出变密度数据
+	 * 变化遥测数据
 	 */
-	public PageType getVaryData(String timer,String depth,String value,int a_lReqPage,double time1, double time2, String starttime);
+	public PageType getVaryData(String tmParams, String begin, String end, int pageSize, double limit1, double limit2, String tiyes);
 	
 	/**
 	 * 生成文件
-	 * @param list
-	 * @param outputPath
-	 * @param fileName
+	 * @param recordList
+	 * @param headerList
+	 * @param path
 	 * @return
 	 * @throws IOException
 	 */
-	public String getExportFile(List<Map<String, String>> list, String outputPath, String fileName) throws IOException;
+	public String getExportFile(List<Map<String, String>> recordList, String headerList, String path) throws IOException;
 }
