@@ -43,9 +43,9 @@ public interface ISysLogService
     
     /**
      * 功   能：根据条件获取查询统计信息
-     * 输入参数: String appType,QueryLogFindBean fbean 查询条件信息
+     * 输入参数: String page 页码,QueryLogFindBean fbean 查询条件信息
      */
-    List<QueryLogFindBean> findGetStatisticsLogQueryPage(String appType,
+    List<QueryLogFindBean> findGetStatisticsLogQueryPage(String page,
         QueryLogFindBean fbean);
     
 }

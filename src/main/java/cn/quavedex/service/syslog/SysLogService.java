@@ -88,15 +88,11 @@ public class SysLogService implements ISysLogService
         return list;
     }
     
-    /**
-     * ziduan takes the role of appType in the interface declaration; the controller passes the
-     * page number in it.
-     */
     @Override
-    public List<QueryLogFindBean> findGetStatisticsLogQueryPage(String ziduan,
+    public List<QueryLogFindBean> findGetStatisticsLogQueryPage(String page,
         QueryLogFindBean ql)
     {
-        DBParameter param = pageParameter(ziduan, ql);
+        DBParameter param = pageParameter(page, ql);
         
         DBResult result = iStatisticsLogDao.findQueryLogQueryPage(param);
         
