@@ -28,7 +28,7 @@ public class EngineRegistrationService implements IEngineRegistrationService {
 
 	private static Log log = LogFactory.getLog(EngineRegistrationService.class);
 	
-	private static final int ADD_FRUSTRATE = -1;
+	private static final int FAILURE = -1;
 
 	/* 注入DAO */
 	@Autowired
@@ -81,7 +81,7 @@ public class EngineRegistrationService implements IEngineRegistrationService {
 			if (log.isWarnEnabled()) {
 				log.warn("待注册引擎已经存在不能重复注册");
 			}
-			return ADD_FRUSTRATE;
+			return FAILURE;
 		}
 		engine_id = String.valueOf(engineRegistrationDao.findSeqId());
 		engineRegistrationBean.setEngine_id(engine_id);
@@ -98,7 +98,7 @@ public class EngineRegistrationService implements IEngineRegistrationService {
 					if(log.isErrorEnabled()) {
 						log.error("引擎注册失败",e);
 					}
-					return ADD_FRUSTRATE;
+					return FAILURE;
 				}
 				
 				engineRegistrationBean.setEngine_version(this.engine_version);
@@ -126,23 +126,23 @@ public class EngineRegistrationService implements IEngineRegistrationService {
 					//撤销已添加的引擎记录
 					para.setObject("ids", engine_id);
 					engineRegistrationDao.engineRegistrationDelete(para);
-					return ADD_FRUSTRATE;
+					return FAILURE;
 				}
 				
 				//注册引擎
 				if(registEngine(engine)) {
 					return rownu;
 				}else {
-					return ADD_FRUSTRATE;
+					return FAILURE;
 				}
 			}else {
 				log.error("待注册的引擎类全名不能为空！");
-				return -1;	
+				return FAILURE;	
 			}
 			
 		} else {
 			log.error("待注册的引擎名称不能为空！");
-			return ADD_FRUSTRATE;
+			return FAILURE;
 		}
 	}
 
@@ -174,7 +174,7 @@ public class EngineRegistrationService implements IEngineRegistrationService {
 					if(log.isErrorEnabled()) {
 						log.error("引擎注册失败",e);
 					}
-					return ADD_FRUSTRATE;
+					return FAILURE;
 				}
 				
 				DBParameter param = new DBParameter();
@@ -192,7 +192,7 @@ public class EngineRegistrationService implements IEngineRegistrationService {
 					if(log.isErrorEnabled()) {
 						log.error("删除引擎和资源之间的关系出错");
 					}
-					return ADD_FRUSTRATE;
+					return FAILURE;
 				}
 
 				engine_id = String.valueOf(engineRegistrationDao
@@ -202,23 +202,23 @@ public class EngineRegistrationService implements IEngineRegistrationService {
 						creater_time);
 
 				if (!status) {
-					return ADD_FRUSTRATE;
+					return FAILURE;
 				}
 				
 				status = RegisterManager.getRegisterComponent().engineUpdate(engine);
 				
-				return status ? 0 : ADD_FRUSTRATE;
+				return status ? 0 : FAILURE;
 			} else {
 				if(log.isWarnEnabled()) {
 					log.warn("引擎类路径不能为空！");
 				}
-				return ADD_FRUSTRATE;
+				return FAILURE;
 			}
 		} else {
 			if(log.isWarnEnabled()) {
 				log.warn("引擎名称不能为空！");
 			}
-			return ADD_FRUSTRATE;
+			return FAILURE;
 		}
 	}
 
@@ -243,7 +243,7 @@ public class EngineRegistrationService implements IEngineRegistrationService {
 			if(log.isErrorEnabled()) {
 				log.error("通过引擎编号查询引擎信息失败,engineRegistrationDelete失败");
 			}
-			return -1;
+			return FAILURE;
 		}
 		
 		//实例化引擎组件
@@ -258,7 +258,7 @@ public class EngineRegistrationService implements IEngineRegistrationService {
 			if(log.isErrorEnabled()) {
 				log.error("引擎删除失败",e);
 			}
-			return ADD_FRUSTRATE;
+			return FAILURE;
 		}
 		
 		if(log.isDebugEnabled()) {
@@ -271,7 +271,7 @@ public class EngineRegistrationService implements IEngineRegistrationService {
 			if(log.isErrorEnabled()) {
 				log.error("删除内存引擎数据失败");
 			}
-			return ADD_FRUSTRATE;
+			return FAILURE;
 		}
 		
 		//先删除引擎关联资源
@@ -374,10 +374,10 @@ public class EngineRegistrationService implements IEngineRegistrationService {
 			//保存在轨相关数据
 			engineRegistrationDao.orbitRelatedAdd(param);
 			
-			String jsjs_id = param.getObject("jsjg_id").toString();
+			String jsjg_id = param.getObject("jsjg_id").toString();
 			String jsjg_code = param.getObject("jsjg_code").toString();
 			
-			registDataFields(engine,deviceId,jsjs_id,jsjg_code,creater_user,creater_time);
+			registDataFields(engine,deviceId,jsjg_id,jsjg_code,creater_user,creater_time);
 		}
 	}
 	
@@ -395,7 +395,7 @@ public class EngineRegistrationService implements IEngineRegistrationService {
 		//通过引擎获取在轨信息集合下的属性值
 		if(commonFields == null) return;
 		for(CommonField f : commonFields) {
-			boolean isSuccess = false;
+			boolean isFailed = false;
 			
 			//获取当前属性
 			DBParameter para = new DBParameter();
@@ -410,8 +410,8 @@ public class EngineRegistrationService implements IEngineRegistrationService {
 			
 			engineRegistrationDao.orbitRelatedFieldAdd(para);
 			
-			isSuccess = this.assertLeftBiggish(0, para.getObject("rows"));
-			if(isSuccess) {
+			isFailed = this.assertLeftBiggish(0, para.getObject("rows"));
+			if(isFailed) {
 				log.error("设备["+deviceId+"]的在轨相关信息["+dataTypeId+"]的属性["+f.getFieldCode()+"]注册失败！");
 			}
 		}
