@@ -213,7 +213,7 @@ public class DrawDataController
 		//SQL封装
 		SdoData sdo = new SdoData();
 		sdo.setSql(sql.toString());
-		sdo.setQueryTimeOut(1800000L);
+		sdo.setQueryTimeOut(timeOut * 60 * 1000L);
 		
 		//调用查询方法
 		IDispatcher disp = DispatcherFactory.getDispatcher();

@@ -179,8 +179,7 @@ public class TmDataController {
 		}
 		drawDataService.setQueryUser(new User());
 		String fileName = drawDataService.getDownloadFile(tmParamStr, mode, opt, timeSpan, limit1, limit2);
-		String path = fileName;
-		try (FileInputStream in = new FileInputStream(path)) {
+		try (FileInputStream in = new FileInputStream(fileName)) {
 			response.setHeader("Content-Disposition", "attachment; filename=\"" + encode(fileName) + "\"");
 			response.setContentType("application/octet-stream;charset=UTF-8");
 			ServletOutputStream outputStream = response.getOutputStream();
@@ -255,7 +254,7 @@ public class TmDataController {
 		// 输出文件存放在配置的保存目录下，使用时间戳命名输出文件
 		String outFileName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 		String outPutPath = getSavePath() + "/" + outFileName;
-		String oleEndTime = "";
+		String oldEndTime = "";
 		int fileIndex = 1;
 		// 遍历时间段
 		for (TimeBean tb : timeList) {
@@ -288,8 +287,8 @@ public class TmDataController {
 						records.addAll(tempRecords);
 					}
 
-					oleEndTime = records.get(records.size() - 1).get("time");
-					DateTime tmp = DateTime.parse(oleEndTime, format);
+					oldEndTime = records.get(records.size() - 1).get("time");
+					DateTime tmp = DateTime.parse(oldEndTime, format);
 					if (end.getMillis() <= tmp.getMillis()) {
 						isend = true;
 						break;
@@ -367,7 +366,7 @@ public class TmDataController {
 		// 输出文件存放在配置的保存目录下，使用时间戳命名输出文件
 		String outFileName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 		String outPutPath = getSavePath() + "/" + outFileName;
-		String oleEndTime = "";
+		String oldEndTime = "";
 		int fileIndex = 1;
 		String startTime = begin.toString(format);
 		String endTime = end.toString(format);
@@ -393,8 +392,8 @@ public class TmDataController {
 					records.addAll(tempRecords);
 				}
 
-				oleEndTime = records.get(records.size() - 1).get("time");
-				DateTime tmp = DateTime.parse(oleEndTime, format);
+				oldEndTime = records.get(records.size() - 1).get("time");
+				DateTime tmp = DateTime.parse(oldEndTime, format);
 				if (end.getMillis() <= tmp.getMillis()) {
 					isend = true;
 					break;
@@ -483,7 +482,7 @@ public class TmDataController {
 				sql.append(";");
 				SdoData sdo = new SdoData();
 				sdo.setSql(sql.toString());
-				sdo.setQueryTimeOut(20*60*1000l);
+				sdo.setQueryTimeOut(timeOut * 60 * 1000L);
 				IDispatcher disp = DispatcherFactory.getDispatcher();
 				sdo = disp.dispatch(user, sdo);
 				String ParamID = col[i].split("_")[0].toUpperCase();

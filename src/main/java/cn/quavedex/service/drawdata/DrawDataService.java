@@ -429,7 +429,7 @@ public class DrawDataService implements IDrawDataService {
 		SortedMap<DateTime, Value> data = list.get(index);
 		try {
 			if (data.containsKey(time)) {
-				return ((Value) data.get(time)).getDouble();
+				return data.get(time).getDouble();
 			} else {
 				Object[] times = data.keySet().toArray();
 				for (int i = times.length - 1; i >= 0; i --) {
