@@ -238,7 +238,7 @@ public class DrawDataController
 				switch (type)
 				{
 					case 0:{
-						List<EigenData> eigenData = queryTool.getCharacteristicList(ParamID, Str2Date(begin), Str2Date(end), width);
+						List<EigenData> eigenData = queryTool.getCharacteristicList(ParamID, beginTime, endTime, width);
 						
 						if (eigenData.size() > 0){
 							drawData = coordTransService.getLadderLine(eigenData);
@@ -246,7 +246,7 @@ public class DrawDataController
 					}break;
 					
 					case 2:{
-						List<PointData> pointData = queryTool.getPointList(ParamID, Str2Date(begin), Str2Date(end), width);
+						List<PointData> pointData = queryTool.getPointList(ParamID, beginTime, endTime, width);
 						if (pointData.size() > 0)
 						{
 							drawData = coordTransService.getPoint(pointData, width, begin, end);
