@@ -570,9 +570,6 @@ public class DrawDataService implements IDrawDataService {
 		}
 		// A series whose query returned null counts as one without samples, so list positions
 		// stay those of tmIds.
-		if (list.size() == 0) {
-			return null;
-		}
 		SortedSet<DateTime> ts = getTimeList(list, pageSize);
 		Iterator<DateTime> iterator = ts.iterator();
 		List<String> items = new ArrayList<String>();
